@@ -1,0 +1,11 @@
+package habittracker.quitbadhabits.habitscounter
+
+import model.HabitEntry
+
+class ItemTotalComparator : Comparator<HabitEntry>{
+    override fun compare(p0: HabitEntry, p1: HabitEntry): Int {
+        // Oldest date first; compareValues puts a null date before any non-null one.
+        return compareValues(p0.date, p1.date)
+    }
+
+}
