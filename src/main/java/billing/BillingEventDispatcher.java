@@ -2,7 +2,7 @@ package billing;
 
 import android.app.Activity;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public abstract class BillingEventDispatcher {
      * being notified.
      */
     private static final void notifyPurchaseEvent(BillingEventDispatcher dispatcher, boolean success, int resultCode) {
-        Intrinsics.e(dispatcher, "this$0");
+        Intrinsics.checkNotNullParameter(dispatcher, "this$0");
         Iterator iterator = dispatcher.purchaseEventListeners.iterator();
 
         while(iterator.hasNext()) {
@@ -39,8 +39,8 @@ public abstract class BillingEventDispatcher {
     }
 
     private static final void notifyPurchaseListeners(BillingEventDispatcher dispatcher, PurchaseInfo purchaseInfo, boolean success) {
-        Intrinsics.e(dispatcher, "this$0");
-        Intrinsics.e(purchaseInfo, "$purchaseInfo");
+        Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+        Intrinsics.checkNotNullParameter(purchaseInfo, "$purchaseInfo");
         dispatcher.dispatchPurchase(purchaseInfo, success);
     }
 
@@ -59,8 +59,8 @@ public abstract class BillingEventDispatcher {
     }
 
     private static final void notifySubscriptionListeners(BillingEventDispatcher dispatcher, PurchaseInfo purchaseInfo, boolean success) {
-        Intrinsics.e(dispatcher, "this$0");
-        Intrinsics.e(purchaseInfo, "$purchaseInfo");
+        Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+        Intrinsics.checkNotNullParameter(purchaseInfo, "$purchaseInfo");
         dispatcher.dispatchSubscription(purchaseInfo, success);
     }
 
@@ -79,8 +79,8 @@ public abstract class BillingEventDispatcher {
     }
 
     private static final void notifyKeyPricesLoaded(BillingEventDispatcher dispatcher, Map iapKeyPrices) {
-        Intrinsics.e(dispatcher, "this$0");
-        Intrinsics.e(iapKeyPrices, "$iapKeyPrices");
+        Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+        Intrinsics.checkNotNullParameter(iapKeyPrices, "$iapKeyPrices");
         dispatcher.dispatchKeyPrices(iapKeyPrices);
     }
 
@@ -105,12 +105,22 @@ public abstract class BillingEventDispatcher {
 
     }
 
+    public final void addPurchaseListener(@NotNull PurchaseListener purchaseListener) {
+        Intrinsics.checkNotNullParameter(purchaseListener, "purchaseListener");
+        this.purchaseListeners.add(purchaseListener);
+    }
+
+    public final void addPurchaseEventListener(@NotNull PurchaseEventListener purchaseEventListener) {
+        Intrinsics.checkNotNullParameter(purchaseEventListener, "purchaseEventListener");
+        this.purchaseEventListeners.add(purchaseEventListener);
+    }
+
     /**
      * The list is unsynchronised, so register from the thread that delivers notifications. An add
      * during iteration breaks that iteration.
      */
     public final void addSubscriptionListener(@NotNull SubscriptionServiceListener subscriptionServiceListener) {
-        Intrinsics.e(subscriptionServiceListener, "subscriptionServiceListener");
+        Intrinsics.checkNotNullParameter(subscriptionServiceListener, "subscriptionServiceListener");
         this.subscriptionListeners.add(subscriptionServiceListener);
     }
 
@@ -128,7 +138,7 @@ public abstract class BillingEventDispatcher {
      * success selects onPurchaseSuccess or onPurchaseFailure for every purchase listener.
      */
     public final void postPurchaseUpdate(@NotNull PurchaseInfo purchaseInfo, boolean success) {
-        Intrinsics.e(purchaseInfo, "purchaseInfo");
+        Intrinsics.checkNotNullParameter(purchaseInfo, "purchaseInfo");
         MainHandler.getInstance().post(() -> {
             notifyPurchaseListeners(this, purchaseInfo, success);
         });
@@ -139,7 +149,7 @@ public abstract class BillingEventDispatcher {
      * listener.
      */
     public final void postSubscriptionUpdate(@NotNull PurchaseInfo purchaseInfo, boolean success) {
-        Intrinsics.e(purchaseInfo, "purchaseInfo");
+        Intrinsics.checkNotNullParameter(purchaseInfo, "purchaseInfo");
         MainHandler.getInstance().post(() -> {
             notifySubscriptionListeners(this, purchaseInfo, success);
         });
@@ -149,7 +159,7 @@ public abstract class BillingEventDispatcher {
      * The prices reach both purchase and subscription listeners.
      */
     public final void postKeyPrices(@NotNull Map<String, ProductDetails> iapKeyPrices) {
-        Intrinsics.e(iapKeyPrices, "iapKeyPrices");
+        Intrinsics.checkNotNullParameter(iapKeyPrices, "iapKeyPrices");
         MainHandler.getInstance().post(() -> {
             notifyKeyPricesLoaded(this, iapKeyPrices);
         });

@@ -1,6 +1,6 @@
 package billing;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -42,16 +42,16 @@ public final class ProductDetails {
             return false;
         } else {
             ProductDetails that = (ProductDetails)other;
-            if (!Intrinsics.a(this.title, that.title)) {
+            if (!Intrinsics.areEqual(this.title, that.title)) {
                 return false;
-            } else if (!Intrinsics.a(this.description, that.description)) {
+            } else if (!Intrinsics.areEqual(this.description, that.description)) {
                 return false;
-            } else if (!Intrinsics.a(this.price, that.price)) {
+            } else if (!Intrinsics.areEqual(this.price, that.price)) {
                 return false;
-            } else if (!Intrinsics.a(this.priceAmount, that.priceAmount)) {
+            } else if (!Intrinsics.areEqual(this.priceAmount, that.priceAmount)) {
                 return false;
             } else {
-                return Intrinsics.a(this.priceCurrencyCode, that.priceCurrencyCode);
+                return Intrinsics.areEqual(this.priceCurrencyCode, that.priceCurrencyCode);
             }
         }
     }

@@ -1,6 +1,6 @@
 package billing;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.AccountIdentifiers;
 
@@ -36,12 +36,12 @@ public final class PurchaseInfo {
      * orderId and accountIdentifiers are the only nullable arguments.
      */
     public PurchaseInfo(int purchaseState, @NotNull String developerPayload, boolean isAcknowledged, boolean isAutoRenewing, @Nullable String orderId, @NotNull String originalJson, @NotNull String packageName, long purchaseTime, @NotNull String purchaseToken, @NotNull String signature, @NotNull String sku, @Nullable AccountIdentifiers accountIdentifiers) {
-        Intrinsics.e(developerPayload, "developerPayload");
-        Intrinsics.e(originalJson, "originalJson");
-        Intrinsics.e(packageName, "packageName");
-        Intrinsics.e(purchaseToken, "purchaseToken");
-        Intrinsics.e(signature, "signature");
-        Intrinsics.e(sku, "sku");
+        Intrinsics.checkNotNullParameter(developerPayload, "developerPayload");
+        Intrinsics.checkNotNullParameter(originalJson, "originalJson");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(sku, "sku");
         this.purchaseState = purchaseState;
         this.developerPayload = developerPayload;
         this.isAcknowledged = isAcknowledged;
@@ -71,28 +71,28 @@ public final class PurchaseInfo {
             PurchaseInfo that = (PurchaseInfo)other;
             if (this.purchaseState != that.purchaseState) {
                 return false;
-            } else if (!Intrinsics.a(this.developerPayload, that.developerPayload)) {
+            } else if (!Intrinsics.areEqual(this.developerPayload, that.developerPayload)) {
                 return false;
             } else if (this.isAcknowledged != that.isAcknowledged) {
                 return false;
             } else if (this.isAutoRenewing != that.isAutoRenewing) {
                 return false;
-            } else if (!Intrinsics.a(this.orderId, that.orderId)) {
+            } else if (!Intrinsics.areEqual(this.orderId, that.orderId)) {
                 return false;
-            } else if (!Intrinsics.a(this.originalJson, that.originalJson)) {
+            } else if (!Intrinsics.areEqual(this.originalJson, that.originalJson)) {
                 return false;
-            } else if (!Intrinsics.a(this.packageName, that.packageName)) {
+            } else if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
                 return false;
             } else if (this.purchaseTime != that.purchaseTime) {
                 return false;
-            } else if (!Intrinsics.a(this.purchaseToken, that.purchaseToken)) {
+            } else if (!Intrinsics.areEqual(this.purchaseToken, that.purchaseToken)) {
                 return false;
-            } else if (!Intrinsics.a(this.signature, that.signature)) {
+            } else if (!Intrinsics.areEqual(this.signature, that.signature)) {
                 return false;
-            } else if (!Intrinsics.a(this.sku, that.sku)) {
+            } else if (!Intrinsics.areEqual(this.sku, that.sku)) {
                 return false;
             } else {
-                return Intrinsics.a(this.accountIdentifiers, that.accountIdentifiers);
+                return Intrinsics.areEqual(this.accountIdentifiers, that.accountIdentifiers);
             }
         }
     }

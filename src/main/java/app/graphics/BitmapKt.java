@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapKt {
   @SuppressLint({"NewApi"})

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q4.Unit;
+import kotlin.Unit;
 
 /**
  * One falling particle. Each update moves it by (dx, dy). It is drawn as its scaled bitmap when

@@ -1,6 +1,6 @@
 package app.ranges;
 
-import c5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntRange extends IntProgression {
   public static final Companion companion = new Companion(null);

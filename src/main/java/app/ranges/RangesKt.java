@@ -1,9 +1,9 @@
 package app.ranges;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import f5.Random;
-import f5.RandomKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 import java.util.NoSuchElementException;
 
@@ -56,7 +56,7 @@ class RangesKt extends RangesKtBase {
     try {
       // An IllegalArgumentException from nextInt is rethrown as NoSuchElementException, keeping
       // the same message.
-      return RandomKt.nextInt(paramRandom, paramIntRange);
+      return RandomKt.nextInt(paramRandom, new kotlin.ranges.IntRange(paramIntRange.getFirst(), paramIntRange.getLast()));
     } catch (IllegalArgumentException illegalArgumentException) {
       String str = illegalArgumentException.getMessage();
       throw new NoSuchElementException(str);

@@ -4,8 +4,8 @@ import model.HabitEntry
 
 class ItemValueComparator : Comparator<HabitEntry>{
     override fun compare(p0: HabitEntry, p1: HabitEntry): Int {
-        // Oldest date first; compareValues puts a null date before any non-null one.
-        return compareValues(p0.date, p1.date)
+        // Oldest time first.
+        return compareValues(p0.time, p1.time)
     }
 
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import java.util.Locale;
 
 import m4.WidgetHelper;
 
-import o4.Habit;
-import o4.HabitEntry;
+import model.Habit;
+import model.HabitEntry;
 
-import r4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Home-screen widget for the widget habit. It shows the time since the habit's latest entry, or
@@ -64,15 +64,15 @@ public final class NewAppWidget extends AppWidgetProvider {
       remoteViews.setViewVisibility(R.id.maincontent, 0);
       remoteViews.setViewVisibility(R.id.aviso, 8);
       remoteViews.setTextViewText(R.id.titles, habit.getTitle());
-      String str = habit.getImage();
+      String str = habit.getImg();
       // Image and background names are required, and a null throws before any update is sent. The
       // names are resolved to resource ids at run time.
       Intrinsics.checkNotNull(str);
       remoteViews.setImageViewResource(R.id.image, WidgetHelper.getResourceId(paramContext, str));
-      str = habit.getBackground();
+      str = habit.getColor();
       Intrinsics.checkNotNull(str);
       remoteViews.setInt(R.id.container, "setBackgroundResource", WidgetHelper.getResourceId(paramContext, str));
-      Collection<HabitEntry> collection = (Collection<HabitEntry>)habit.getEntries();
+      Collection<HabitEntry> collection = (Collection<HabitEntry>)habit.getRelapses();
       boolean empty;
       if (collection == null || collection.isEmpty()) {
         empty = true;
@@ -87,10 +87,10 @@ public final class NewAppWidget extends AppWidgetProvider {
       } else {
         // Sorting is ascending by timestamp, so the last index holds the latest entry. The
         // unsorted list only supplies the size.
-        List list = CollectionsKt.sortedWith(habit.getEntries(), new TimestampComparator<>());
-        ArrayList arrayList = habit.getEntries();
+        List list = CollectionsKt.sortedWith(habit.getRelapses(), new TimestampComparator<>());
+        ArrayList arrayList = habit.getRelapses();
         Intrinsics.checkNotNull(arrayList);
-        l2 = ((HabitEntry)list.get(arrayList.size() - 1)).getTimestamp();
+        l2 = ((HabitEntry)list.get(arrayList.size() - 1)).getTime();
       } 
       // Elapsed whole seconds since that moment. A future timestamp gives a negative value, which
       // lands in the first tier.

@@ -11,23 +11,23 @@ import android.graphics.BitmapFactory;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k5.StringsKt;
+import kotlin.text.StringsKt;
 
-import o4.Habit;
-import o4.HabitEntry;
+import model.Habit;
+import model.HabitEntry;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import r4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Receiver that checks each saved habit's clean streak on every broadcast and shows at most one
@@ -39,8 +39,8 @@ public final class PushBroadcast extends BroadcastReceiver {
      * process crash right after can lose the value.
      */
     public final void setFloatPreference(@NotNull Context context, @NotNull String param, float value) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(param, "param");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(param, "param");
         SharedPreferences.Editor editor = context.getSharedPreferences("PREFERENCE_NAME", 0).edit();
         editor.putFloat(param, value);
         editor.apply();
@@ -53,10 +53,10 @@ public final class PushBroadcast extends BroadcastReceiver {
      */
     @Nullable
     public final ArrayList<HabitEntry> parseRelapses(@NotNull String recaidas) throws JSONException {
-        Intrinsics.e(recaidas, "recaidas");
+        Intrinsics.checkNotNullParameter(recaidas, "recaidas");
         ArrayList<HabitEntry> recs = new ArrayList<>();
         // Stored relapses keep their quotes encoded as "(3p)"
-        String json = "[" + StringsKt.k(recaidas, "(3p)", "\"", false, 4, null);
+        String json = "[" + StringsKt.replace(recaidas, "(3p)", "\"", false);
         // The brackets are added here because the stored text holds only the objects, e.g.
         // {..},{..} becomes [{..},{..}].
         JSONArray jArray = new JSONArray(json + ']');
@@ -72,7 +72,7 @@ public final class PushBroadcast extends BroadcastReceiver {
             String comment = jArray.getJSONObject(i).getString("comment");
             long time = jArray.getJSONObject(i).getLong("time");
             String cantidad = jArray.getJSONObject(i).getString("cantidad");
-            Intrinsics.d(cantidad, "cantidad");
+            Intrinsics.checkNotNullExpressionValue(cantidad, "cantidad");
             lastItem = new HabitEntry(id, comment, time, cantidad);
 
             recs.add(lastItem);
@@ -86,8 +86,8 @@ public final class PushBroadcast extends BroadcastReceiver {
      * so -1 must never be stored as a real value.
      */
     public final float getFloatPreference(@NotNull Context context, @NotNull String param) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(param, "param");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(param, "param");
         return context.getSharedPreferences("PREFERENCE_NAME", 0).getFloat(param, -1f);
     }
 
@@ -100,7 +100,7 @@ public final class PushBroadcast extends BroadcastReceiver {
     @Nullable
     public final ArrayList<Habit> loadHabits(@NotNull Context mContext) {
         try {
-            Intrinsics.e(mContext, "mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             String json = mContext.getSharedPreferences("PREFERENCE_NAME", 0).getString("saves", "");
             ArrayList<Habit> habits = new ArrayList<>();
 
@@ -114,7 +114,7 @@ public final class PushBroadcast extends BroadcastReceiver {
                 String str = "";
                 // Starts from placeholder arguments; the values read from JSON are set on it
                 // below.
-                Habit item = new Habit(null, null, str, null, null, null, null, null, null, 480, null);
+                Habit item = new Habit(null, null, str, null, null, null, null, null, null);
 
                 String id = jArray.getJSONObject(i).getString("id");
                 String title = jArray.getJSONObject(i).getString("title");
@@ -129,13 +129,13 @@ public final class PushBroadcast extends BroadcastReceiver {
 
                 item.setId(id);
                 item.setTitle(title);
-                Intrinsics.d(img, "img");
+                Intrinsics.checkNotNullExpressionValue(img, "img");
                 item.setImg(img);
-                item.setTimeSpent(time);
-                item.setMoneySpent(money);
+                item.setWeeklyHours(time);
+                item.setWeeklyCost(money);
                 item.setStartTime(startTime);
 
-                Intrinsics.d(recs, "recaidas");
+                Intrinsics.checkNotNullExpressionValue(recs, "recaidas");
                 item.setRelapses(parseRelapses(recs));
 
                 item.setColor(color);
@@ -154,10 +154,10 @@ public final class PushBroadcast extends BroadcastReceiver {
      * filtering.
      */
     public final void showNotification(@NotNull Context context, @NotNull String title, @NotNull String desc, @NotNull String img) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(desc, "desc");
-        Intrinsics.e(img, "img");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(img, "img");
         Intent intent = new Intent(context, MainActivity.class);
         // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is
         // reused and the activities above it are closed.
@@ -168,24 +168,24 @@ public final class PushBroadcast extends BroadcastReceiver {
         // Request code 0 with an equal intent yields the same PendingIntent on every call.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, flags);
 
-        NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(context, "habittracker.quitbadhabits.habitscounter").h(contentIntent).p(R.drawable.habit);
-        NotificationCompat.Builder builder = baseBuilder.m(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
-                context.getResources().getIdentifier(img, "drawable", context.getPackageName())), 128, 128, false)).j(title).i(desc).o(2).f(true);
+        NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(context, "habittracker.quitbadhabits.habitscounter").setContentIntent(contentIntent).setSmallIcon(R.drawable.habit);
+        NotificationCompat.Builder builder = baseBuilder.setLargeIcon(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
+                context.getResources().getIdentifier(img, "drawable", context.getPackageName())), 128, 128, false)).setContentTitle(title).setContentText(desc).setPriority(2).setAutoCancel(true);
 
 
-        Intrinsics.d(builder, "Builder(context, BuildCo\u2026     .setAutoCancel(true)");
-        NotificationManagerCompat manager = NotificationManagerCompat.c(context);
-        Intrinsics.d(manager, "from(context)");
+        Intrinsics.checkNotNullExpressionValue(builder, "Builder(context, BuildCo\u2026     .setAutoCancel(true)");
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        Intrinsics.checkNotNullExpressionValue(manager, "from(context)");
 
         // The fixed id 201 makes each milestone notification replace the previous one instead of
         // stacking.
-        manager.e(201, builder.b());
+        manager.notify(201, builder.build());
     }
 
     @Override
     public void onReceive(@NotNull Context context, @NotNull Intent intent) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         float notPref = getFloatPreference(context, "notis");
         // -1 is the getFloatPreference default, meaning the key was never written.
         float val1p = -1f;
@@ -207,16 +207,16 @@ public final class PushBroadcast extends BroadcastReceiver {
                     boolean noRelapses = relapses == null || relapses.isEmpty();
                     if (!noRelapses) {
                         ArrayList relapseList = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(relapseList);
+                        Intrinsics.checkNotNull(relapseList);
                         // Takes the last entry after ordering by TimeComparator. The emptiness
                         // check above keeps the index at zero or more.
-                        List sortedRelapses = CollectionsKt.L(relapseList, new TimeComparator());
+                        List sortedRelapses = CollectionsKt.sortedWith(relapseList, new TimeComparator());
                         ArrayList currentRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(currentRelapses);
+                        Intrinsics.checkNotNull(currentRelapses);
                         lastReg = ((HabitEntry)sortedRelapses.get(currentRelapses.size() - 1)).getTime();
                     } else {
                         Long startTime = ((Habit)habitsList.get(position)).getStartTime();
-                        Intrinsics.b(startTime);
+                        Intrinsics.checkNotNull(startTime);
                         lastReg = startTime;
                     }
                     // Elapsed whole seconds. A relapse or start time in the future gives a
@@ -238,18 +238,18 @@ public final class PushBroadcast extends BroadcastReceiver {
                         // 3, 10, 21, 90, 6 or 12 before the count.
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.vad) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.newrec24);
-                            Intrinsics.d(message, "context.getString(R.string.newrec24)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.newrec24)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             // This must build exactly the key read above, or the milestone repeats
                             // on every broadcast.
                             setFloatPreference(context,"" + habitsList.get(position)+""+shownRelapses.size(),1f);
@@ -260,7 +260,7 @@ public final class PushBroadcast extends BroadcastReceiver {
                     }else if (diff>259200 && diff<864000){
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         // The suffix "3" keeps this band's key apart from the one-day key.
                         savedValue = getFloatPreference(context, habitKey + "3" + checkedRelapses.size());
 
@@ -268,101 +268,101 @@ public final class PushBroadcast extends BroadcastReceiver {
                         if (notShown) {
                             keyOk = context.getString(R.string.df) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.newrec3d);
-                            Intrinsics.d(message, "context.getString(R.string.newrec3d)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.newrec3d)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"3"+shownRelapses.size(),1f);
                             return;
                         }
                     }else if (diff>864000 && diff<1814400){
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + "10" + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.days2) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.newrec10d);
-                            Intrinsics.d(message, "context.getString(R.string.newrec10d)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.newrec10d)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"10"+shownRelapses.size(),1f);
                             return;
                         }
                     }else if (diff>1814400 && diff<7776000){
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + "21" + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.days21) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.consoliodando);
-                            Intrinsics.d(message, "context.getString(R.string.consoliodando)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.consoliodando)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"21"+shownRelapses.size(),1f);
                             return;
                         }
                     }else if (diff>7776000 && diff<15552000){
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + "90" + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.mnes3) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.tresmeses);
-                            Intrinsics.d(message, "context.getString(R.string.tresmeses)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.tresmeses)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"90"+shownRelapses.size(),1f);
                             return;
                         }
                     }else if (diff>15552000 && diff<31104000){
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + "6" + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.seis) + " " + '\u00b7' + " " + ((Habit)habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.halfyear);
-                            Intrinsics.d(message, "context.getString(R.string.halfyear)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.halfyear)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"6"+shownRelapses.size(),1f);
                             return;
                         }
                     } else if (diff > 31104000) {
                         String habitKey = String.valueOf(habitsList.get(position));
                         ArrayList checkedRelapses = ((Habit) habitsList.get(position)).getRelapses();
-                        Intrinsics.b(checkedRelapses);
+                        Intrinsics.checkNotNull(checkedRelapses);
                         savedValue = getFloatPreference(context, habitKey + "12" + checkedRelapses.size());
 
                         boolean notShown = savedValue == val1p;
                         if (notShown) {
                             keyOk = context.getString(R.string.any) + " \ud83e\udd73 " + ((Habit) habitsList.get(position)).getTitle();
                             String message = context.getString(R.string.congrats);
-                            Intrinsics.d(message, "context.getString(R.string.congrats)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.congrats)");
                             showNotification(context,keyOk, message, ((Habit)habitsList.get(position)).getImg());
 
                             ArrayList shownRelapses = ((Habit)habitsList.get(position)).getRelapses();
-                            Intrinsics.b(shownRelapses);
+                            Intrinsics.checkNotNull(shownRelapses);
                             setFloatPreference(context,"" + habitsList.get(position)+"12"+shownRelapses.size(),1f);
                             return;
                         }

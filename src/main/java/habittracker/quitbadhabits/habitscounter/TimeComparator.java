@@ -2,9 +2,9 @@ package habittracker.quitbadhabits.habitscounter;
 
 import java.util.Comparator;
 
-import o4.HabitEntry;
+import model.HabitEntry;
 
-import s4.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Raw comparator over HabitEntry by getTime(). Any other element type fails with
@@ -13,6 +13,6 @@ import s4.ComparisonsKt;
 public final class TimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return ComparisonsKt.a(((HabitEntry)a).getTime(), ((HabitEntry)b).getTime());
+        return ComparisonsKt.compareValues(((HabitEntry)a).getTime(), ((HabitEntry)b).getTime());
     }
 }

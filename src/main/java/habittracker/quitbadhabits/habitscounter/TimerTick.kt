@@ -20,7 +20,7 @@ class TimerTick(val selectedItem: model.Habit, val m: MenuFragment, val startTim
                 View.VISIBLE
             // Whole seconds are multiplied before dividing by 604800 so the Long math keeps
             // precision. With weeklyHours "2" after half a week: 7200 * 302400 / 604800 = 3600 s.
-            // toFloat throws on non-numeric text, and startDate!! throws when it is null.
+            // toFloat throws on non-numeric text, and startTime!! throws when it is null.
             if (!selectedItem.relapses.isNullOrEmpty()) {
                 (m.findCachedView(ids.ViewIds.sinceRelapseValue) as TextView).text =
                     m.formatDuration(
@@ -34,7 +34,7 @@ class TimerTick(val selectedItem: model.Habit, val m: MenuFragment, val startTim
             (m.findCachedView(ids.ViewIds.totalSavedValue) as TextView).text =
                 m.formatDuration(
                     (selectedItem.weeklyHours!!
-                        .toFloat() * 3600).toLong() * ((System.currentTimeMillis() - selectedItem.startDate!!) / 1000) / (7 * 24 * 3600) - (appliedValue.element * 3600).toLong()
+                        .toFloat() * 3600).toLong() * ((System.currentTimeMillis() - selectedItem.startTime!!) / 1000) / (7 * 24 * 3600) - (appliedValue.element * 3600).toLong()
                 )
         } else if (!selectedItem.weeklyCost.isNullOrEmpty()) {
             (m.findCachedView(ids.ViewIds.savingsPanel) as LinearLayout).visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class TimerTick(val selectedItem: model.Habit, val m: MenuFragment, val startTim
             (m.findCachedView(ids.ViewIds.totalSavedValue) as TextView).text =
                 DecimalFormat("#,##0.00").format(
                     (selectedItem.weeklyCost!!
-                        .toFloat()) * ((System.currentTimeMillis() - selectedItem.startDate!!) / 1000) / (7 * 24 * 3600) - appliedValue.element
+                        .toFloat()) * ((System.currentTimeMillis() - selectedItem.startTime!!) / 1000) / (7 * 24 * 3600) - appliedValue.element
                 ) + " ${selectedItem.currency}"
         } else
             (m.findCachedView(ids.ViewIds.savingsPanel) as LinearLayout).visibility = View.GONE

@@ -2,9 +2,9 @@ package habittracker.quitbadhabits.habitscounter;
 
 import java.util.Comparator;
 
-import o4.HabitEntry;
+import model.HabitEntry;
 
-import s4.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders habit entries by ascending timestamp. Elements of any other type fail the cast.
@@ -12,6 +12,6 @@ import s4.ComparisonsKt;
 public final class TimestampComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T paramT1, T paramT2) {
-    return ComparisonsKt.compareValues(Long.valueOf(((HabitEntry)paramT1).getTimestamp()), Long.valueOf(((HabitEntry)paramT2).getTimestamp()));
+    return ComparisonsKt.compareValues(Long.valueOf(((HabitEntry)paramT1).getTime()), Long.valueOf(((HabitEntry)paramT2).getTime()));
   }
 }

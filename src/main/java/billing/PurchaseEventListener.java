@@ -1,0 +1,5 @@
+package billing;
+
+public interface PurchaseEventListener {
+    void onPurchaseEvent(boolean success, int resultCode);
+}
