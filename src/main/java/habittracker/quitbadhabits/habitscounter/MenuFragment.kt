@@ -43,8 +43,9 @@ class MenuFragment : Fragment() {
             pickerBox.addView(presetRow)
         }
         findCachedView(ids.ViewIds.habitIcon)!!.setOnClickListener {
-            (findCachedView(ids.ViewIds.pickerOverlay) as RelativeLayout).visibility = View.VISIBLE
-            findCachedView(ids.ViewIds.pickerOverlay)!!.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fadein))
+            val overlay = findCachedView(ids.ViewIds.pickerOverlay) as RelativeLayout
+            overlay.visibility = View.VISIBLE
+            overlay.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fadein))
             pickerBox.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.zoom_in))
         }
     }
@@ -125,6 +126,6 @@ class MenuFragment : Fragment() {
     }
 
     companion object {
-        val MILESTONE_DAYS = longArrayOf(1, 3, 10, 21, 90, 180, 360)
+        private val MILESTONE_DAYS = longArrayOf(1, 3, 10, 21, 90, 180, 360)
     }
 }
