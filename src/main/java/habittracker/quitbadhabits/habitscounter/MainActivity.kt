@@ -9,7 +9,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import m4.WidgetHelper
 
 /** The app's start: shows MenuFragment and schedules the milestone check. */
 class MainActivity : Activity() {

@@ -14,7 +14,6 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
-import m4.WidgetHelper
 import model.Habit
 import org.json.JSONObject
 import presets.HabitItem

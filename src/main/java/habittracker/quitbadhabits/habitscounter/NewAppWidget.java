@@ -16,8 +16,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import m4.WidgetHelper;
-
 import model.Habit;
 import model.HabitEntry;
 

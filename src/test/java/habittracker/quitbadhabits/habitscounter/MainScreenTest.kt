@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import m4.WidgetHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

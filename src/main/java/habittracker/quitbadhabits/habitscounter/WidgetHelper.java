@@ -1,8 +1,6 @@
-package m4;
+package habittracker.quitbadhabits.habitscounter;
 
 import android.content.Context;
-
-import habittracker.quitbadhabits.habitscounter.PushBroadcast;
 
 import model.Habit;
 
