@@ -95,7 +95,7 @@ class MenuFragment : Fragment() {
         timerValue.element = (System.currentTimeMillis() - startTime.element) / 1000 - 1
         timer = TimerTick(habit, this, startTime, applied, timerValue).also { handler.post(it) }
 
-        requireContext().getSharedPreferences("PREFERENCE_NAME", 0).edit().putString("widget", habit.id).apply()
+        requireContext().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit().putString("widget", habit.id).apply()
     }
 
     /** Stops the timer and clears the selected habit's summary. */
@@ -121,7 +121,7 @@ class MenuFragment : Fragment() {
                 .put("currency", habit.currency ?: "").put("img", habit.img).put("color", habit.color ?: "")
                 .toString()
         }
-        requireContext().getSharedPreferences("PREFERENCE_NAME", 0).edit().putString("saves", saves).apply()
+        requireContext().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit().putString("saves", saves).apply()
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,14 +54,13 @@ public final class NewAppWidget extends AppWidgetProvider {
     remoteViews.setOnClickPendingIntent(R.id.restart, PendingIntent.getBroadcast(paramContext, 0, intent1, 0));
     Intent intent2 = new Intent(paramContext, MainActivity.class);
     remoteViews.setOnClickPendingIntent(R.id.container, PendingIntent.getActivity(paramContext, 0, intent2, 0));
-    // With no widget habit, the notice view replaces the main content. Visibility 0 is VISIBLE and
-    // 8 is GONE.
+    // With no widget habit, the notice view replaces the main content.
     Habit habit = WidgetHelper.loadWidgetHabit(paramContext);
     if (habit != null) {
       long d;
       int progress;
-      remoteViews.setViewVisibility(R.id.maincontent, 0);
-      remoteViews.setViewVisibility(R.id.aviso, 8);
+      remoteViews.setViewVisibility(R.id.maincontent, View.VISIBLE);
+      remoteViews.setViewVisibility(R.id.aviso, View.GONE);
       remoteViews.setTextViewText(R.id.titles, habit.getTitle());
       String str = habit.getImg();
       // Image and background names are required, and a null throws before any update is sent. The
@@ -216,8 +216,8 @@ public final class NewAppWidget extends AppWidgetProvider {
       // and the layout's own values show.
       paramAppWidgetManager.updateAppWidget(paramInt, remoteViews);
     } else {
-      remoteViews.setViewVisibility(R.id.maincontent, 8);
-      remoteViews.setViewVisibility(R.id.aviso, 0);
+      remoteViews.setViewVisibility(R.id.maincontent, View.GONE);
+      remoteViews.setViewVisibility(R.id.aviso, View.VISIBLE);
       paramAppWidgetManager.updateAppWidget(paramInt, remoteViews);
     } 
   }

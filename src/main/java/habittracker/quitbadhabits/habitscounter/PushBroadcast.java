@@ -41,7 +41,7 @@ public final class PushBroadcast extends BroadcastReceiver {
     public final void setFloatPreference(@NotNull Context context, @NotNull String param, float value) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(param, "param");
-        SharedPreferences.Editor editor = context.getSharedPreferences("PREFERENCE_NAME", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit();
         editor.putFloat(param, value);
         editor.apply();
     }
@@ -88,7 +88,7 @@ public final class PushBroadcast extends BroadcastReceiver {
     public final float getFloatPreference(@NotNull Context context, @NotNull String param) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(param, "param");
-        return context.getSharedPreferences("PREFERENCE_NAME", 0).getFloat(param, -1f);
+        return context.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).getFloat(param, -1f);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class PushBroadcast extends BroadcastReceiver {
     public final ArrayList<Habit> loadHabits(@NotNull Context mContext) {
         try {
             Intrinsics.checkNotNullParameter(mContext, "mContext");
-            String json = mContext.getSharedPreferences("PREFERENCE_NAME", 0).getString("saves", "");
+            String json = mContext.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).getString("saves", "");
             ArrayList<Habit> habits = new ArrayList<>();
 
             JSONArray jArray = new JSONArray("[" + json + ']');
@@ -159,18 +159,17 @@ public final class PushBroadcast extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(desc, "desc");
         Intrinsics.checkNotNullParameter(img, "img");
         Intent intent = new Intent(context, MainActivity.class);
-        // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is
+        // With FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity is
         // reused and the activities above it are closed.
-        intent.setFlags(67108864);
-        // The same bit is PendingIntent.FLAG_IMMUTABLE here. Recent Android releases require
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The PendingIntent is immutable: recent Android releases require
         // either it or its mutable counterpart.
-        int flags = 67108864;
         // Request code 0 with an equal intent yields the same PendingIntent on every call.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, flags);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(context, "habittracker.quitbadhabits.habitscounter").setContentIntent(contentIntent).setSmallIcon(R.drawable.habit);
         NotificationCompat.Builder builder = baseBuilder.setLargeIcon(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
-                context.getResources().getIdentifier(img, "drawable", context.getPackageName())), 128, 128, false)).setContentTitle(title).setContentText(desc).setPriority(2).setAutoCancel(true);
+                context.getResources().getIdentifier(img, "drawable", context.getPackageName())), 128, 128, false)).setContentTitle(title).setContentText(desc).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 
 
         Intrinsics.checkNotNullExpressionValue(builder, "Builder(context, BuildCo\u2026     .setAutoCancel(true)");
@@ -221,7 +220,7 @@ public final class PushBroadcast extends BroadcastReceiver {
                     }
                     // Elapsed whole seconds. A relapse or start time in the future gives a
                     // negative diff, which matches no band.
-                    long diff = (System.currentTimeMillis() - lastReg) / (long)1000;
+                    long diff = (System.currentTimeMillis() - lastReg) / 1000;
 
                     // Each milestone is shown once per habit and relapse count, remembered under a key built from both
                     String keyOk;

@@ -7,7 +7,7 @@ import model.Habit;
 public final class WidgetHelper {
     /** The saved habit whose id is the preference "widget", or null when there is none. */
     public static Habit loadWidgetHabit(Context context) {
-        String id = context.getSharedPreferences("PREFERENCE_NAME", 0).getString("widget", null);
+        String id = context.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).getString("widget", null);
         for (Habit habit : new PushBroadcast().loadHabits(context)) {
             if (habit.getId() != null && habit.getId().equals(id))
                 return habit;
