@@ -2,11 +2,10 @@ package app.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.Unit;
 
 /**
  * One falling particle. Each update moves it by (dx, dy). It is drawn as its scaled bitmap when
@@ -60,11 +59,9 @@ public final class Particle {
   private final Paint getPaint() {
     Paint paint = this.paint;
     if (paint == null) {
-      // Flag 1 turns on anti-aliasing, and color -1 is 0xFFFFFFFF, which is opaque white.
-      paint = new Paint(1);
-      paint.setColor(-1);
+      paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      paint.setColor(Color.WHITE);
       paint.setStyle(Paint.Style.FILL);
-      Unit unit = Unit.INSTANCE;
       this.paint = paint;
     } 
     paint = this.paint;
@@ -83,20 +80,8 @@ public final class Particle {
   }
   
   public final boolean isVisible() {
-    boolean bool2;
-    boolean bool1 = true;
     // True while recycling. Otherwise true only while y lies strictly between 0 and the height.
-    if (this.recycling || (this.y > 0.0D && this.y < this.params.getHeight())) {
-      bool2 = true;
-    } else {
-      bool2 = false;
-    } 
-    if (bool2) {
-      bool2 = bool1;
-    } else {
-      bool2 = false;
-    } 
-    return bool2;
+    return this.recycling || (this.y > 0.0D && this.y < this.params.getHeight());
   }
   
   public final void reset(Double paramDouble) {
